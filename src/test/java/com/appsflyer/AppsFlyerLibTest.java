@@ -23,8 +23,7 @@ public class AppsFlyerLibTest {
         if (register) {
             AppsFlyerLib.getInstance().registerConversionListener(activity, Launch.listener);
         }
-        AppsFlyerLib.getInstance().sendDeepLinkData(activity);
-        return activity.getSharedPreferences("appsflyer-data", 0).getString("deeplinkAttribution", null);
+        return Launch.sendDeepLinkData(activity);
     }
 
     @Test

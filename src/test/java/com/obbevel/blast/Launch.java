@@ -81,9 +81,14 @@ public class Launch {
         }
 
         AppsFlyerLib.getInstance().registerConversionListener(activity, listener);
+        String saved = sendDeepLinkData(activity);
+        System.out.println("listener received " + received + ", saved deeplinkAttribution: " + saved);
+    }
+
+    /** Sends the activity's deep link data, as the game side does, and gives what was saved. */
+    public static String sendDeepLinkData(Activity activity) {
         AppsFlyerLib.getInstance().sendDeepLinkData(activity);
-        System.out.println("listener received " + received + ", saved deeplinkAttribution: "
-                + activity.getSharedPreferences("appsflyer-data", 0).getString("deeplinkAttribution", null));
+        return activity.getSharedPreferences("appsflyer-data", 0).getString("deeplinkAttribution", null);
     }
 
     /**
