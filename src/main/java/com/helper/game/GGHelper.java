@@ -70,15 +70,15 @@ public class GGHelper {
     }
 
     /**
-     * Runs only once. Silent sign-in is tried first, and the sign-in screen is opened only if a
-     * request is still pending.
+     * Sets up once; a later call only takes its activity. Silent sign-in is tried first, and the
+     * sign-in screen is opened only if a request is still pending.
      */
     public void init4Native(Activity activity) {
+        mActivity = activity;
         if (isInitGG) {
             return;
         }
         isInitGG = true;
-        mActivity = activity;
         GoogleSignInOptions signInOptions = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_GAMES_SIGN_IN).build();
         mGoogleSignInClient = GoogleSignIn.getClient(mActivity, signInOptions);
 

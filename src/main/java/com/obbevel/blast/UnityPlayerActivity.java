@@ -26,7 +26,7 @@ public class UnityPlayerActivity extends MessagingUnityPlayerActivity {
 
     /**
      * Publishes this activity for static lookups such as GGHelper.getCountryCode, then starts Play
-     * Games setup. GGHelper ignores later init calls, so it keeps the first activity passed.
+     * Games setup. GGHelper sets up once and takes each recreated activity.
      */
     public void onCreateTH(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

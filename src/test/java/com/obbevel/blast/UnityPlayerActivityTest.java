@@ -5,6 +5,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.ContextWrapper;
 
 import com.helper.game.GGHelper;
 
@@ -12,7 +13,9 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class UnityPlayerActivityTest {
@@ -23,8 +26,9 @@ public class UnityPlayerActivityTest {
 
         assertSame(UnityPlayerActivity.class, activity.getClass());
         assertTrue(activity.isResumed());
-        assertSame(activity, UnityPlayerActivity.mActivity);
+        Activity reopened = Robolectric.buildActivity(UnityPlayerActivity.class).setup().get();
         GGHelper.login();
-        assertEquals(List.of(5008), Launch.answerScreens(activity, null, null));
+        assertEquals(List.of(5008), Launch.answerScreens(reopened, null, ""));
+        assertSame(reopened, ((ContextWrapper) ShadowAlertDialog.getLatestAlertDialog().getContext()).getBaseContext());
     }
 }
