@@ -39,7 +39,7 @@ final class AppsFlyerLib$3 implements t.d {
    private void saveDeeplinkAttribution(Map<String, String> data) {
       if(this.contextReference.get() != null) {
          String json = (new JSONObject(data)).toString();
-         AppsFlyerLib.access$5600((Context)this.contextReference.get(), "deeplinkAttribution", json);
+         AppsFlyerLib.access$5600(this.contextReference.get(), "deeplinkAttribution", json);
       }
 
    }
