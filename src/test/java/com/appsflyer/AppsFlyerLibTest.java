@@ -17,7 +17,6 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppsFlyerLibTest {
-    /** Opens the game by the link, sends its deep link data and gives what was saved. */
     private static String send(String link, boolean register) throws Exception {
         Activity activity = Launch.start(link);
         if (register) {
