@@ -33,13 +33,13 @@ final class AppsFlyerLib$3 implements t.d {
       }
 
       this.saveDeeplinkAttribution(this.attributionData);
-      AppsFlyerLib.access$4300(this.attributionData);
+      AppsFlyerLib.reportAttribution(this.attributionData);
    }
 
    private void saveDeeplinkAttribution(Map<String, String> data) {
       if(this.contextReference.get() != null) {
          String json = (new JSONObject(data)).toString();
-         AppsFlyerLib.access$5600(this.contextReference.get(), "deeplinkAttribution", json);
+         AppsFlyerLib.savePreference(this.contextReference.get(), "deeplinkAttribution", json);
       }
 
    }

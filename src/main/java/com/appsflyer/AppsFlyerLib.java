@@ -36,13 +36,13 @@ public class AppsFlyerLib {
       }
    }
 
-   static void access$4300(Map<String, String> attributionData) {
+   static void reportAttribution(Map<String, String> attributionData) {
       if(ˏॱ != null) {
          ˏॱ.onAppOpenAttribution(attributionData);
       }
    }
 
-   static void access$5600(Context context, String key, String value) {
+   static void savePreference(Context context, String key, String value) {
       context.getSharedPreferences("appsflyer-data", Context.MODE_PRIVATE).edit().putString(key, value).apply();
    }
 }
