@@ -30,9 +30,9 @@ public class GGHelper {
     // Request code used to invoke sign in user interactions.
     private static final int RC_SIGN_IN = 5008;
     /**
-     * Result code for the leaderboard screen. onActivityResult ignores it.
+     * Request code for the leaderboard screen. onActivityResult ignores it.
      */
-    private static final int RESULT_CODE_SHOWLB = 5007;
+    private static final int RC_SHOW_LEADERBOARD = 5007;
     // Pending action after sign in: 1 = login, 2 = submit score, 3 = show leaderboard, -1 = none.
     private int typeRequest = -1;
     /**
@@ -222,7 +222,7 @@ public class GGHelper {
                 .addOnSuccessListener(new OnSuccessListener<Intent>() {
                     @Override
                     public void onSuccess(Intent intent) {
-                        mActivity.startActivityForResult(intent, RESULT_CODE_SHOWLB);
+                        mActivity.startActivityForResult(intent, RC_SHOW_LEADERBOARD);
                     }
                 });
     }
