@@ -12,7 +12,7 @@ import org.json.JSONObject;
  * not keep it alive, and saving is skipped once the context is gone.
  */
 final class AppsFlyerLib$3 implements t.d {
-   private Map attributionData;
+   private Map<String, String> attributionData;
    private WeakReference<Context> contextReference;
    private AppsFlyerLib lib;
 
@@ -44,7 +44,7 @@ final class AppsFlyerLib$3 implements t.d {
 
    }
 
-   AppsFlyerLib$3(AppsFlyerLib lib, Map attributionData, WeakReference contextReference) {
+   AppsFlyerLib$3(AppsFlyerLib lib, Map<String, String> attributionData, WeakReference<Context> contextReference) {
       this.lib = lib;
       this.attributionData = attributionData;
       this.contextReference = contextReference;
